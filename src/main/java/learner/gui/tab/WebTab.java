@@ -104,6 +104,10 @@ public class WebTab extends SpecificTab
 					// Si la tâche est complétée
 					if(newState == Worker.State.SUCCEEDED && !closed)
 					{
+						// Ajout du bridgeWeb à la fenêtre de la page chargée
+						JSObject js = (JSObject) webView.getEngine().executeScript("window");
+						// Page scripts reach the bridge as window.java.
+						js.setMember("java", bridgeWeb);
 						// On conserve le document html dans le bridgeWeb
 						bridgeWeb.setWebDocument(webEngine);
 						// On récupère le document html
@@ -134,11 +138,6 @@ public class WebTab extends SpecificTab
 			e.printStackTrace();
 		}
 		webView.getEngine().load(url.toString());
-				
-		// Ajout du bridgeWeb à la fenêtre
-        JSObject js = (JSObject) webView.getEngine().executeScript("window");
-        // Page scripts reach the bridge as window.java.
-        js.setMember("java", bridgeWeb);
 
 		// Ajout du webView dans la tab
 		setContent(webView);
