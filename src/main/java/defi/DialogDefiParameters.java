@@ -1,5 +1,6 @@
 package defi;
 
+import java.util.Arrays;
 import java.util.Optional;
 
 import javafx.beans.value.ChangeListener;
@@ -59,9 +60,9 @@ public class DialogDefiParameters
 				DefiParameters.setParameter("equipe", choixEquipes[new_value.intValue()]);
 			}
 		});
-		// This runs after the listener is added, so it stores "1". Each opening of the dialog
-		// therefore resets the stored team to "1".
-		equipe.getSelectionModel().selectFirst();
+		// On présélectionne l'équipe enregistrée (la première si aucune ne l'est) : le listener la
+		// réenregistre telle quelle
+		equipe.getSelectionModel().select(Math.max(Arrays.asList(choixEquipes).indexOf(DefiParameters.getParameter("equipe")), 0));
 
 		// L'adresse du serveur de défi
 		TextField adresseServeurDefi = new TextField();

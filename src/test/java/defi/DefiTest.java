@@ -46,9 +46,11 @@ public class DefiTest extends FxTestBase
 	/**
 	 * Ouvre la boîte Défi par le menu, vérifie qu'elle est préremplie, saisit "values" (null : rien)
 	 * et l'équipe d'indice "equipe", puis choisit "buttonType". Retourne l'état d'inscription affiché.
+	 * L'équipe enregistrée doit y être présélectionnée.
 	 */
 	private static String dialog(String[] values, int equipe, ButtonType buttonType) throws Exception
 	{
+		String equipeEnregistree = DefiParameters.getParameter("equipe");
 		FutureTask<Void> menu = later(() -> LearnerApplication.getApplicationRealisator().realise(MainMenu.DEFI));
 		DialogPane pane = dialogPane();
 		String inscrit = onFx(() ->
@@ -62,7 +64,10 @@ public class DefiTest extends FxTestBase
 				if(values != null)
 					fields.get(i).setText(values[i]);
 			}
-			grid.getChildren().stream().filter(node -> node instanceof ChoiceBox).forEach(node -> ((ChoiceBox<?>) node).getSelectionModel().select(equipe));
+			ChoiceBox<?> choiceBox = (ChoiceBox<?>) grid.getChildren().stream().filter(node -> node instanceof ChoiceBox).findFirst().get();
+			if(equipeEnregistree != null)
+				assertEquals(equipeEnregistree, choiceBox.getValue());
+			choiceBox.getSelectionModel().select(equipe);
 			return ((Label) grid.getChildren().get(0)).getText();
 		});
 		press(pane, buttonType);
