@@ -31,37 +31,37 @@ public MainTabPanel()
 			{
 				// With no tab selected this is null, and the instanceof test then fails, so
 				// nothing happens.
-				Tab tab = (Tab) getSelectionModel().getSelectedItem();
+				Tab tab = getSelectionModel().getSelectedItem();
 				if(tab instanceof WebTab)
 					((WebTab) tab).zoomFont();
 			}
 			else if(event.getCode().equals(KeyCode.F2))
 			{
-				Tab tab = (Tab) getSelectionModel().getSelectedItem();
+				Tab tab = getSelectionModel().getSelectedItem();
 				if(tab instanceof WebTab)
 					((WebTab) tab).zoomOutFont();			
 			}
 			else if(event.getCode().equals(KeyCode.F3))
 			{
-				Tab tab = (Tab) getSelectionModel().getSelectedItem();
+				Tab tab = getSelectionModel().getSelectedItem();
 				if(tab instanceof WebTab)
 					((WebTab) tab).zoom1Font();			
 			}
 			else if(event.getCode().equals(KeyCode.F4))
 			{
-				Tab tab = (Tab) getSelectionModel().getSelectedItem();
+				Tab tab = getSelectionModel().getSelectedItem();
 				if(tab instanceof WebTab)
 					((WebTab) tab).zoomAll();			
 			}
 			else if(event.getCode().equals(KeyCode.F5))
 			{
-				Tab tab = (Tab) getSelectionModel().getSelectedItem();
+				Tab tab = getSelectionModel().getSelectedItem();
 				if(tab instanceof WebTab)
 					((WebTab) tab).zoomOutAll();			
 			}
 			else if(event.getCode().equals(KeyCode.F6))
 			{
-				Tab tab = (Tab) getSelectionModel().getSelectedItem();
+				Tab tab = getSelectionModel().getSelectedItem();
 				if(tab instanceof WebTab)
 					((WebTab) tab).zoom1All();			
 			}
